@@ -418,7 +418,8 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
 
     @Override
     public void onDismiss() {
-
+        // Called after every download outcome, so a later click may download again.
+        Constants.DownloadingFiles.remove(resLibData.getId());
     }
 
 
@@ -717,6 +718,7 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
         // same path. Completion arrives in onCompleted.
         DownloadTask dn = new DownloadTask(getContext(), location, 0L, 1);
         dn.SetListner(this);
+        Constants.DownloadingFiles.put(resLibData.getId(), dn);
         dn.execute(AppSharedPref.getResLibBasePath() + resLibData.getResourcePath());
     }
 

@@ -22,6 +22,7 @@ import com.ElneZa.MemberSuite.bean.reslib.RetrofitCallObject;
 import com.ElneZa.MemberSuite.bean.reslib.SingleResLibBean;
 import com.ElneZa.MemberSuite.utility.AndroidLog;
 import com.ElneZa.MemberSuite.utility.CommonFunctions;
+import com.ElneZa.MemberSuite.utility.Constants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class ResourceLibRepository {
      */
     public RetrofitCallObject retrieveSettings(Callback<ResLibSettingsBean> callback) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/")
+                .baseUrl(Constants.APIUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MosaicAPIService resLibApiService = retrofit.create(MosaicAPIService.class);
@@ -109,7 +110,7 @@ public class ResourceLibRepository {
 
     public RetrofitCallObject retrieveMainCategories(Callback<ResLibCategoryBean> callback) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/")
+                .baseUrl(Constants.APIUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MosaicAPIService resLibApiService = retrofit.create(MosaicAPIService.class);
@@ -126,7 +127,7 @@ public class ResourceLibRepository {
      */
     public RetrofitCallObject retrieveSubCategories(String catId, Callback<List<ResSubCatData>> callback) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/")
+                .baseUrl(Constants.APIUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MosaicAPIService resLibApiService = retrofit.create(MosaicAPIService.class);
@@ -146,7 +147,7 @@ public class ResourceLibRepository {
      */
     public RetrofitCallObject retrieveResourcesData(ResLibReqDataBean dataBean, Callback<ResLibBean> callback) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/")
+                .baseUrl(Constants.APIUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MosaicAPIService resLibApiService = retrofit.create(MosaicAPIService.class);
@@ -168,7 +169,7 @@ public class ResourceLibRepository {
      */
     public RetrofitCallObject getResourceDataForId(String resID, Callback<SingleResLibBean> callback) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/")
+                .baseUrl(Constants.APIUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MosaicAPIService resLibApiService = retrofit.create(MosaicAPIService.class);
@@ -187,7 +188,7 @@ public class ResourceLibRepository {
      */
     public RetrofitCallObject updateFavorite(FavoriteBean favoriteBean, Callback<Void> callback) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/")
+                .baseUrl(Constants.APIUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MosaicAPIService resLibApiService = retrofit.create(MosaicAPIService.class);

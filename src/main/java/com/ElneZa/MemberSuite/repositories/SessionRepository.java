@@ -5,6 +5,7 @@ import com.ElneZa.MemberSuite.InternetCall.MosaicAPIService;
 import com.ElneZa.MemberSuite.bean.reslib.RetrofitCallObject;
 import com.ElneZa.MemberSuite.bean.session.SessionDetailReqBean;
 import com.ElneZa.MemberSuite.bean.session.SessionDetailResBean;
+import com.ElneZa.MemberSuite.utility.Constants;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +47,7 @@ public class SessionRepository {
     public RetrofitCallObject getSessionDetail(SessionDetailReqBean sessionDetailReqBean,
                                    Callback<SessionDetailResBean> callback) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/")
+                .baseUrl(Constants.APIUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MosaicAPIService sessionApiService = retrofit.create(MosaicAPIService.class);

@@ -92,7 +92,7 @@ public class TokenRepository {
     private void getNewToken(LoginProfileReqBean loginProfileReqBean)
     {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/")
+                .baseUrl(Constants.APIUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MosaicAPIService resLibApiService = retrofit.create(MosaicAPIService.class);
