@@ -8,6 +8,7 @@ import com.ElneZa.MemberSuite.Member.ShowCardFragmentProxy;
 import com.ElneZa.MemberSuite.Member.UserProfileProxy;
 import com.ElneZa.MemberSuite.ResourceLibrary2.ResourceLibFragment2;
 import com.ElneZa.MemberSuite.utility.CommonActivity;
+import com.ElneZa.MemberSuite.utility.CommonFunctions;
 import com.ElneZa.MemberSuite.utility.MainFragment;
 
 /**
@@ -33,6 +34,10 @@ public class Home extends CommonActivity {
         findViewById(R.id.btn_member_card).setOnClickListener(menuListener);
         findViewById(R.id.btn_profile).setOnClickListener(menuListener);
         showMenu(MENU_RESOURCE_LIBRARY);
+        // The library is for members: with nobody signed in, sign-in comes first.
+        if (!CommonFunctions.HasValue(AppSharedPref.getString(AppSharedPref.USER_ID))) {
+            mf.startLoginActivityForResult();
+        }
     }
 
     private final View.OnClickListener menuListener = new View.OnClickListener() {

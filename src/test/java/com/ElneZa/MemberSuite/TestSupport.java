@@ -28,6 +28,10 @@ public abstract class TestSupport {
         Field instance = MosaicRoomDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // FileProvider keeps each authority's roots in a static cache; every test has its own files folder.
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Constants.DownloadingFiles.clear();
         server = new StubServer();
         Constants.APIUrl = server.apiUrl();

@@ -543,6 +543,8 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
 
     // Show the purchase alert message
     private void showPurchaseAlert(ResLibData item) {
+        // The resource whose purchase data request code 7010 refreshes.
+        purchaseResourceObj = item;
         ShowAlert(APP_Purshase_alert_detail);
     }
 

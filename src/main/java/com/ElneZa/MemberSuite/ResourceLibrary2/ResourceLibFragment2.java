@@ -74,7 +74,10 @@ public class ResourceLibFragment2 extends MainFragment implements TreeViewAdapte
         IS_ADMIN = memberInfo != null && memberInfo.IS_ADMIN && CommonFunctions.HasValue(ADMIN_IDS) && ADMIN_IDS.contains(memberInfo.ID);
 
         new ResourceLibRepository().getDownloadedIds(getContext(), downloadedResIds);
-        callObject = new ResourceLibRepository().retrieveSettings(settingsCallback);
+        // Nothing loads until a member is signed in; Home reloads this screen after sign-in.
+        if (CommonFunctions.HasValue(GetUserID())) {
+            callObject = new ResourceLibRepository().retrieveSettings(settingsCallback);
+        }
         return view;
     }
 

@@ -105,10 +105,9 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Signs the member out and reloads the screen shown.
+     * Signs the member out.
      */
     public void PerformLogout() {
         getHomeInstance().logoutOnError();
-        getHomeInstance().onLoginLogoutReturn(LOGIN_REQUEST);
     }
 }
