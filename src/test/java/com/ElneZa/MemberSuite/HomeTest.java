@@ -2,9 +2,15 @@ package com.ElneZa.MemberSuite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ElneZa.MemberSuite.Login.LoginActivity;
 import com.ElneZa.MemberSuite.Member.ShowCardFragmentProxy;
 import com.ElneZa.MemberSuite.Member.UserProfileProxy;
 import com.ElneZa.MemberSuite.ResourceLibrary2.ResourceLibFragment2;
@@ -36,5 +42,23 @@ public class HomeTest extends TestSupport {
         waitFor(() -> home.mf.isResumed());
         assertTrue(home.mf instanceof UserProfileProxy);
         assertEquals(Home.MENU_PROFILE, AppSharedPref.getSelectedMenu());
+    }
+
+    @Test
+    public void withNobodySignedInSignInComesFirstAndTheLibraryLoadsAfterIt() throws Exception {
+        server.addResource("r1", "Annual Report", "report.pdf");
+        AppSharedPref.putString(AppSharedPref.USER_ID, "");
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(R.id.edt_member_id)).setText("1001");
+        screen.findViewById(R.id.btn_sign_in).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
+        waitFor(() -> home.findViewById(R.id.rv_resources) != null
+                && ((RecyclerView) home.findViewById(R.id.rv_resources)).getAdapter().getItemCount() == 1);
+        assertEquals("1001", AppSharedPref.getString(AppSharedPref.USER_ID));
     }
 }

@@ -3,10 +3,13 @@ package com.ElneZa.MemberSuite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.ElneZa.MemberSuite.Databases.MosaicRoomDatabase;
+import com.ElneZa.MemberSuite.bean.reslib.ResLibData;
 import com.ElneZa.MemberSuite.parser.UserInfoParser;
+import com.ElneZa.MemberSuite.repositories.ResourceLibRepository;
 import com.ElneZa.MemberSuite.stubs.StubServer;
 import com.ElneZa.MemberSuite.utility.Constants;
 
@@ -14,6 +17,8 @@ import org.junit.After;
 import org.junit.Before;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Each test gets a fresh stand-in server with one member (1001, security level 7) that the settings
@@ -60,6 +65,16 @@ public abstract class TestSupport {
             Thread.sleep(10);
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /** The downloaded rows, read as the app reads them. */
+    protected static List<ResLibData> downloadedRows() throws Exception {
+        ArrayList<ResLibData> rows = new ArrayList<>();
+        boolean[] done = {false};
+        new ResourceLibRepository().getDownloadedRes(MemberSuiteApp.getAppContext(),
+                new Handler(Looper.getMainLooper(), message -> done[0] = message.what == 0), rows);
+        waitFor(() -> done[0]);
+        return rows;
     }
 
     /** Stores a member in the local user store as sign-in would. */

@@ -40,7 +40,7 @@ public class PdfViewerActivity extends CommonActivity {
                 imageView.setImageBitmap(bitmap);
                 ll_pages.addView(imageView);
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | SecurityException e) {
             new CustomToast().showToast(this, getMessage(this, "fileNotFound"));
         }
     }

@@ -28,9 +28,11 @@ import com.ElneZa.MemberSuite.Databases.AnalyticsDB;
 import com.ElneZa.MemberSuite.Home;
 import com.ElneZa.MemberSuite.InternetCall.DownloadTask;
 import com.ElneZa.MemberSuite.Login.LoginActivity;
+import com.ElneZa.MemberSuite.MemberSuiteApp;
 import com.ElneZa.MemberSuite.R;
 import com.ElneZa.MemberSuite.ResourceLibrary.PdfViewerActivity;
 import com.ElneZa.MemberSuite.TestSupport;
+import com.ElneZa.MemberSuite.bean.reslib.ResLibData;
 import com.ElneZa.MemberSuite.repositories.ResourceLibRepository;
 import com.ElneZa.MemberSuite.utility.Constants;
 import com.google.gson.JsonArray;
@@ -129,9 +131,13 @@ public class ResLibDetailTest extends TestSupport {
     @Test
     public void favouriteGoesToTheServerAndA401FetchesATokenAndSendsItAgain() throws Exception {
         server.addResource("r1", "Annual Report", "report.pdf");
+        ResLibData downloaded = new ResLibData();
+        downloaded.setId("r1");
+        new ResourceLibRepository().insertResourceDownloaded(MemberSuiteApp.getAppContext(), downloaded);
         open();
         click(R.id.img_favorite);
         waitFor(() -> ResourceLibFragment2.resLibDataDetail.isResourceFavorite());
+        waitFor(() -> downloadedRows().get(0).isResourceFavorite());
         assertEquals(R.drawable.ic_star_2, shadowOf(((ImageView) home.findViewById(R.id.img_favorite)).getDrawable()).getCreatedFromResId());
 
         server.revokeTokens();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
 
 // A screen tall enough for all six rows.
 @RunWith(RobolectricTestRunner.class)
@@ -142,14 +138,6 @@ public class ResourceListTest extends TestSupport {
 
         row(1).findViewById(R.id.img_favorite).performClick();
         waitFor(() -> drawableOf(1, R.id.img_favorite) == R.drawable.ic_star_2);
-        waitFor(() -> storedFavorite());
-    }
-
-    private boolean storedFavorite() throws Exception {
-        ArrayList<ResLibData> rows = new ArrayList<>();
-        boolean[] read = {false};
-        new ResourceLibRepository().getDownloadedRes(home, new Handler(Looper.getMainLooper(), m -> read[0] = true), rows);
-        waitFor(() -> read[0]);
-        return rows.get(0).isResourceFavorite();
+        waitFor(() -> downloadedRows().get(0).isResourceFavorite());
     }
 }

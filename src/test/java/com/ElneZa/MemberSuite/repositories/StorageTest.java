@@ -43,14 +43,6 @@ public class StorageTest extends TestSupport {
         return data;
     }
 
-    private List<ResLibData> downloaded() throws Exception {
-        ArrayList<ResLibData> rows = new ArrayList<>();
-        boolean[] done = {false};
-        repository.getDownloadedRes(context, new Handler(Looper.getMainLooper(), message -> done[0] = message.what == 0), rows);
-        waitFor(() -> done[0]);
-        return rows;
-    }
-
     private List<String> downloadedIds() throws Exception {
         List<String> ids = new ArrayList<>();
         repository.getDownloadedIds(context, ids);
@@ -79,7 +71,7 @@ public class StorageTest extends TestSupport {
         insert(withCategory, 1);
         insert(resource("r2", null), 2);
 
-        List<ResLibData> rows = downloaded();
+        List<ResLibData> rows = downloadedRows();
         withCategory.set_id(rows.get(0).get_id());
         assertEquals(gson.toJson(withCategory), gson.toJson(rows.get(0)));
         assertEquals("r2", rows.get(1).getId());
@@ -94,8 +86,8 @@ public class StorageTest extends TestSupport {
         assertEquals(List.of("r1", "r2", "r3"), downloadedIds());
 
         repository.updateFavoriteStatusDB(context, "r2", false);
-        waitFor(() -> !downloaded().get(1).isResourceFavorite());
-        assertTrue(downloaded().get(0).isResourceFavorite());
+        waitFor(() -> !downloadedRows().get(1).isResourceFavorite());
+        assertTrue(downloadedRows().get(0).isResourceFavorite());
 
         boolean[] deleted = {false};
         repository.deleteResources(context, new Handler(Looper.getMainLooper(), message -> deleted[0] = true), List.of("r1", "r3"));
