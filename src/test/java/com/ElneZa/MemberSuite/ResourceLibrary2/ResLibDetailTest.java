@@ -134,6 +134,7 @@ public class ResLibDetailTest extends TestSupport {
         ResLibData downloaded = new ResLibData();
         downloaded.setId("r1");
         new ResourceLibRepository().insertResourceDownloaded(MemberSuiteApp.getAppContext(), downloaded);
+        waitFor(() -> downloadedRows().size() == 1);
         open();
         click(R.id.img_favorite);
         waitFor(() -> ResourceLibFragment2.resLibDataDetail.isResourceFavorite());
@@ -181,6 +182,7 @@ public class ResLibDetailTest extends TestSupport {
         JsonObject resource = server.addResource("r1", "Annual Report", "report.pdf");
         open();
         click(R.id.img_download);
+        assertTrue(Constants.DownloadingFiles.containsKey("r1"));
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent pdf = shadowOf(home).getNextStartedActivity();
         assertEquals(PdfViewerActivity.class.getName(), pdf.getComponent().getClassName());

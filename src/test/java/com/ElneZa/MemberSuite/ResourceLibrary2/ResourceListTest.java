@@ -49,7 +49,7 @@ public class ResourceListTest extends TestSupport {
         ResLibData downloaded = new ResLibData();
         downloaded.setId("r1");
         new ResourceLibRepository().insertResourceDownloaded(MemberSuiteApp.getAppContext(), downloaded);
-        Thread.sleep(300);
+        waitFor(() -> downloadedRows().size() == 1);
     }
 
     private static JsonObject paid(JsonObject resource) {
