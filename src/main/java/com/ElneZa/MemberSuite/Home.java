@@ -35,7 +35,7 @@ public class Home extends CommonActivity {
         findViewById(R.id.btn_profile).setOnClickListener(menuListener);
         showMenu(MENU_RESOURCE_LIBRARY);
         // The library is for members: with nobody signed in, sign-in comes first.
-        if (!CommonFunctions.HasValue(AppSharedPref.getString(AppSharedPref.USER_ID))) {
+        if (!CommonFunctions.HasValue(mf.GetUserID())) {
             mf.startLoginActivityForResult();
         }
     }
