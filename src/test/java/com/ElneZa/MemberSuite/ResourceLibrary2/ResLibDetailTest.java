@@ -176,19 +176,29 @@ public class ResLibDetailTest extends TestSupport {
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void downloadStoresTheRowTintsTheIconAndOpensThePdf() throws Exception {
-        server.putFile("files/r1/report.pdf", "%PDF-1.4 report".getBytes());
-        JsonObject resource = server.addResource("r1", "Annual Report", "report.pdf");
+    /** Downloads report.pdf with these contents from the detail screen of the resource r1 and returns the viewer it starts. */
+    private Intent downloadPdf(String contents) throws Exception {
+        server.putFile("files/r1/report.pdf", contents.getBytes());
         open();
         click(R.id.img_download);
         assertTrue(Constants.DownloadingFiles.containsKey("r1"));
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent pdf = shadowOf(home).getNextStartedActivity();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void downloadStoresTheRowTintsTheIconAndOpensThePdf() throws Exception {
+        String twoPages = "%PDF-1.4\n1 0 obj << /Type /Pages /Kids [2 0 R 3 0 R] /Count 2 >> endobj\n"
+                + "2 0 obj << /Type /Page /Parent 1 0 R >> endobj\n3 0 obj << /Type/Page /Parent 1 0 R >> endobj\n%%EOF";
+        JsonObject resource = server.addResource("r1", "Annual Report", "report.pdf");
+        Intent pdf = downloadPdf(twoPages);
         assertEquals(PdfViewerActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("Annual Report", pdf.getStringExtra("header"));
         assertEquals("content", ((Uri) pdf.getParcelableExtra("uri")).getScheme());
-        assertArrayEquals("%PDF-1.4 report".getBytes(), Files.readAllBytes(localFile(resource).toPath()));
+        assertArrayEquals(twoPages.getBytes(), Files.readAllBytes(localFile(resource).toPath()));
+        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, pdf).setup().get();
+        assertEquals("Annual Report", viewer.getTitle().toString());
+        assertEquals(2, ((ViewGroup) viewer.findViewById(R.id.ll_pages)).getChildCount());
         assertTrue(((ImageView) home.findViewById(R.id.img_download)).getDrawable().getColorFilter() != null);
         assertTrue(Constants.DownloadingFiles.isEmpty());
         List<String> ids = new ArrayList<>();
@@ -197,6 +207,14 @@ public class ResLibDetailTest extends TestSupport {
             Thread.sleep(100);
             return ids.contains("r1");
         });
+    }
+
+    @Test
+    public void aDownloadedFileThatIsNotAPdfIsNotFound() throws Exception {
+        server.addResource("r1", "Annual Report", "report.pdf");
+        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, downloadPdf("<html>moved</html>")).setup().get();
+        assertEquals(0, ((ViewGroup) viewer.findViewById(R.id.ll_pages)).getChildCount());
+        assertEquals("File not found.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
