@@ -70,6 +70,7 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
     private final String TAG = ResLibDetailFragment.class.getSimpleName();
     private View view;
     private ResLibData purchaseResourceObj;
+    private boolean requestedFavorite;
     private FlexboxLayout tagViewBox;
 
     private boolean downloadFile = false;
@@ -343,9 +344,10 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
             if (v == img_favorite) {
                 if (CommonFunctions.checkNetworkRechability(getContext())) {
                     FavoriteBean body = new FavoriteBean();
-                    // Sends the toggled value, but local state is only flipped after a 200
+                    // Sends the toggled value, but local state only takes it after a 200
                     // response in updateFavoriteCallback.
-                    body.setFavorite(!resLibData.isResourceFavorite());
+                    requestedFavorite = !resLibData.isResourceFavorite();
+                    body.setFavorite(requestedFavorite);
                     body.setResourceId(resLibData.getId());
                     // Kept so onTokenReceived can re-execute it after a 401 triggers a token
                     // refresh.
@@ -372,10 +374,10 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
             if (response != null) {
                 int code = response.code();
                 if (code == 200) {
-                    // Flips the local flag rather than reading the request body. The static detail
-                    // object and the local database are then updated to match, so the list screen
-                    // agrees with this one.
-                    resLibData.setResourceFavorite(!resLibData.isResourceFavorite());
+                    // Takes the value that was sent, so a second tap before the answer agrees with
+                    // the server. The static detail object and the local database are then updated
+                    // to match, so the list screen agrees with this one.
+                    resLibData.setResourceFavorite(requestedFavorite);
                     ResourceLibFragment2.resLibDataDetail.setResourceFavorite(resLibData.isResourceFavorite());
                     new ResourceLibRepository().updateFavoriteStatusDB(getContext(), resLibData.getId(), resLibData.isResourceFavorite());
 
@@ -525,14 +527,16 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
         }
 
         // Precedence: an external link opens in the web view. An image is enlarged straight from
-        // the remote path without downloading. An existing local file is opened. Anything else is
-        // downloaded.
+        // the remote path without downloading. Without a resource path there is no file. An
+        // existing local file is opened. Anything else is downloaded.
         if (CommonFunctions.HasValue(resLibData.getExternalResourceLink())) {
             downloadFile = false;
             openURLInWebView(resLibData.getExternalResourceLink(), resLibData.getResourceTitle());
         } else if (isImageFile) {
             downloadFile = false;
             ImageUtils.enlargeImage(getContext(), AppSharedPref.getResLibBasePath() + resLibData.getResourcePath(), resLibData.getResourceTitle());
+        } else if (file == null) {
+            ShowAlert(getMessage(getContext(), "fileNotFound"));
         } else if (file.exists()) {
             openFileInApp(file);
         } else {
@@ -652,7 +656,7 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
                     }
 
                 } catch (ActivityNotFoundException e) {
-                    openURLInWebView(resLibData.getExternalResourceLink(), Header);
+                    ShowAlert(getMessage(getContext(), "APP_No_app_found"));
                 }
             }
         } else {

@@ -161,13 +161,14 @@ public class ResourceLibFragment2 extends MainFragment implements TreeViewAdapte
     public void performFavorite(TreeNode node) {
         final ResLibData resLibData = ((ResFileType) node.getContent()).resLib;
         FavoriteBean body = new FavoriteBean();
-        body.setFavorite(!resLibData.isResourceFavorite());
+        final boolean favorite = !resLibData.isResourceFavorite();
+        body.setFavorite(favorite);
         body.setResourceId(resLibData.getId());
         callObject = new ResourceLibRepository().updateFavorite(body, new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.code() == 200) {
-                    resLibData.setResourceFavorite(!resLibData.isResourceFavorite());
+                    resLibData.setResourceFavorite(favorite);
                     new ResourceLibRepository().updateFavoriteStatusDB(getContext(), resLibData.getId(), resLibData.isResourceFavorite());
                     adapter.notifyDataSetChanged();
                 }

@@ -238,6 +238,14 @@ public class ResLibDetailTest extends TestSupport {
     }
 
     @Test
+    public void aResourceWithNothingToOpenSaysFileNotFound() throws Exception {
+        server.addResource("r1", "Notice", null).remove("resourcePath");
+        open();
+        click(R.id.img_download);
+        assertEquals("File not found.", alert());
+    }
+
+    @Test
     public void anImageIsEnlargedWithoutDownloading() throws Exception {
         JsonObject resource = server.addResource("r1", "Photo", "photo.png");
         open();
