@@ -56,6 +56,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -180,7 +181,7 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
         btnPurchaseStatus.setTag("donotchangefont");
         btnPurchaseStatus.setOnClickListener(clickListener);
 
-        downloadedResIds = new ArrayList<>();
+        downloadedResIds = Collections.synchronizedList(new ArrayList<>());
         // Fills the list passed in with the ids of resources already downloaded.
         // showDownloadStatus reads it to choose the icon.
         new ResourceLibRepository().getDownloadedIds(getContext(), downloadedResIds);

@@ -35,6 +35,7 @@ import com.ElneZa.MemberSuite.utility.MainFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +55,7 @@ public class ResourceLibFragment2 extends MainFragment implements TreeViewAdapte
     public static ResLibData resLibDataDetail;
 
     private TreeViewAdapter adapter;
-    private final List<String> downloadedResIds = new ArrayList<>();
+    private final List<String> downloadedResIds = Collections.synchronizedList(new ArrayList<>());
     private RetrofitCallObject callObject;
     private boolean IS_ADMIN = false;
 

@@ -57,7 +57,8 @@ public class TokenRepository {
 
     private RunnableResponse startDrawing = new RunnableResponse() {
         public void run() {
-            // An empty response reaches neither listener method.
+            // An empty response, as when the web service cannot be reached, is reported as an
+            // error with no code.
             if(CommonFunctions.HasValue(Response)) {
                 ErrorCodeParser mErrorCodeParser = new ErrorCodeParser(Response);
                 ErrorInfo mErrorInfo = mErrorCodeParser.GetErrorInfo();
@@ -85,6 +86,8 @@ public class TokenRepository {
                     tokenListener.onTokenError(mErrorInfo);
                 }
 
+            } else {
+                tokenListener.onTokenError(new ErrorInfo());
             }
         }
     };
@@ -101,18 +104,21 @@ public class TokenRepository {
             @Override
             public void onResponse(Call<LoginProfileResBean> call, Response<LoginProfileResBean> response) {
                 // Retrofit gives a null body for unsuccessful responses, so only a successful one
-                // stores a token. It is stored before the listener runs.
+                // stores a token. It is stored before the listener runs. Any other answer is
+                // reported as an error with no code.
                 if (response != null && response.body() != null){
                     String token = response.body().getToken();
                     AndroidLog.e(TAG,"New Token received");
                     AppSharedPref.putString("RES_LIB_TOKEN",token);
                     tokenListener.onTokenReceived(token);
+                } else {
+                    tokenListener.onTokenError(new ErrorInfo());
                 }
             }
 
             @Override
             public void onFailure(Call<LoginProfileResBean> call, Throwable t) {
-
+                tokenListener.onTokenError(new ErrorInfo());
             }
         });
     }

@@ -20,6 +20,8 @@ import com.ElneZa.MemberSuite.bean.reslib.RetrofitCallObject;
 import com.ElneZa.MemberSuite.bean.reslib.SingleResLibBean;
 import com.ElneZa.MemberSuite.bean.session.SessionDetailReqBean;
 import com.ElneZa.MemberSuite.bean.session.SessionDetailResBean;
+import com.ElneZa.MemberSuite.stubs.StubServer;
+import com.ElneZa.MemberSuite.utility.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +125,24 @@ public class NetworkTest extends TestSupport {
         assertEquals("Please sign in again.", tokens.error.getERROR_MESSAGE());
         assertNull(tokens.token);
         assertNull(AppSharedPref.getResLibToken());
+    }
+
+    @Test
+    public void retrieveTokenReportsARefusedOrUnreachableSignIn() throws Exception {
+        StubServer gone = new StubServer();
+        String[][] apiAndWsUrls = {
+                {server.apiUrl() + "moved/", server.wsUrl()}, // the API refuses the credentials
+                {gone.apiUrl(), server.wsUrl()},              // the API cannot be reached
+                {server.apiUrl(), gone.wsUrl()}};             // the web service cannot be reached
+        gone.stop();
+        for (String[] urls : apiAndWsUrls) {
+            Constants.APIUrl = urls[0];
+            Constants.WSUrl = urls[1];
+            Tokens tokens = new Tokens();
+            new TokenRepository().retrieveToken(MemberSuiteApp.getAppContext(), tokens);
+            waitFor(() -> tokens.error != null);
+            assertNull(tokens.token);
+        }
     }
 
     @Test
