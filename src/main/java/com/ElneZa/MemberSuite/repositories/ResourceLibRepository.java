@@ -285,21 +285,21 @@ public class ResourceLibRepository {
 
     /**
      * Clears and refills the caller's list on a worker thread. No handler is notified, so the list
-     * fills at some point after this returns. The list is locked while it is refilled, so a caller
-     * that reads it on another thread passes a Collections.synchronizedList.
+     * fills at some point after this returns. The list is locked only while it is cleared and
+     * refilled, so a caller that reads it on another thread passes a Collections.synchronizedList.
      */
     public void getDownloadedIds(Context context,List<String> downloadedResList) {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                MosaicRoomDatabase mosaicRoomDatabase = MosaicRoomDatabase.getInstance(context);
+                List<String> downloadedResourcesId = mosaicRoomDatabase.resLibDao().
+                        getDownloadedResourcesId();
+
                 synchronized (downloadedResList) {
                     if (downloadedResList != null && downloadedResList.size() > 0){
                         downloadedResList.clear();
                     }
-
-                    MosaicRoomDatabase mosaicRoomDatabase = MosaicRoomDatabase.getInstance(context);
-                    List<String> downloadedResourcesId = mosaicRoomDatabase.resLibDao().
-                            getDownloadedResourcesId();
 
                     if (downloadedResourcesId != null && downloadedResourcesId.size() > 0){
                         downloadedResList.addAll(downloadedResourcesId);
