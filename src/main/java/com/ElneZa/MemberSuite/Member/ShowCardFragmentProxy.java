@@ -19,13 +19,10 @@ public class ShowCardFragmentProxy extends ShowCardFragment {
     protected void populateLayout()
     {
 
-        String paidThru =null;
-        String joinDate=null;
-
          // A missing date shows "---" rather than being formatted, so a null date never reaches
          // the converter.
-         paidThru=User.PAID_THRU !=null? CommonFunctions.convertDateToString(getCurrentDateFormat(),User.PAID_THRU) :"---";
-         joinDate=User.JOIN_DATE !=null? CommonFunctions.convertDateToString(getCurrentDateFormat(),User.JOIN_DATE) : "---";
+         String paidThru=User.PAID_THRU !=null? CommonFunctions.convertDateToString(getCurrentDateFormat(),User.PAID_THRU) :"---";
+         String joinDate=User.JOIN_DATE !=null? CommonFunctions.convertDateToString(getCurrentDateFormat(),User.JOIN_DATE) : "---";
 
 
         // The empty label makes getLabelTextView skip the label view, so this row shows only the

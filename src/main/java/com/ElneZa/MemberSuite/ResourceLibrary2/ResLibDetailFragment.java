@@ -145,39 +145,39 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
             }
         }
 
-        img_res = (ImageView) view.findViewById(R.id.img_res);
+        img_res = view.findViewById(R.id.img_res);
 
-        img_file = (ImageView) view.findViewById(R.id.img_file);
+        img_file = view.findViewById(R.id.img_file);
 
-        img_lock=(ImageView)view.findViewById(R.id.img_lock);
+        img_lock=view.findViewById(R.id.img_lock);
 
-        img_download = (ImageView) view.findViewById(R.id.img_download);
+        img_download = view.findViewById(R.id.img_download);
         img_download.setOnClickListener(clickListener);
 
-        img_favorite = (ImageView) view.findViewById(R.id.img_favorite);
+        img_favorite = view.findViewById(R.id.img_favorite);
         img_favorite.setOnClickListener(clickListener);
 
 
-        txt_title = (TextViewPlus) view.findViewById(R.id.txt_title);
+        txt_title = view.findViewById(R.id.txt_title);
         txt_title.setTag("donotchangefont");
 
-        txt_date = (TextViewPlus) view.findViewById(R.id.txt_date);
+        txt_date = view.findViewById(R.id.txt_date);
         txt_date.setTag("donotchangefont");
 
-        txt_author = (TextViewPlus) view.findViewById(R.id.txt_author);
+        txt_author = view.findViewById(R.id.txt_author);
         txt_author.setTag("donotchangefont");
 
-        txt_details = (TextViewPlus) view.findViewById(R.id.txt_details);
+        txt_details = view.findViewById(R.id.txt_details);
         txt_details.setTag("donotchangefont");
 
-        txt_file_name = (TextViewPlus) view.findViewById(R.id.txt_file_name);
+        txt_file_name = view.findViewById(R.id.txt_file_name);
         txt_file_name.setTag("donotchangefont");
         txt_file_name.setOnClickListener(clickListener);
 
-        tagViewBox = (FlexboxLayout) view.findViewById(R.id.tagViewBox);
+        tagViewBox = view.findViewById(R.id.tagViewBox);
         tagViewBox.setFlexWrap(FlexWrap.WRAP);
 
-        btnPurchaseStatus = (MaterialButtonPlus) view.findViewById(R.id.btnPurchaseStatus);
+        btnPurchaseStatus = view.findViewById(R.id.btnPurchaseStatus);
         btnPurchaseStatus.setTag("donotchangefont");
         btnPurchaseStatus.setOnClickListener(clickListener);
 
@@ -327,10 +327,10 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
         for (int i = 0; i < tags.size(); i++) {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View child = inflater.inflate(R.layout.tag_view_event, null);
-            MaterialCardView cardView = (MaterialCardView) child.findViewById(R.id.card_view);
-            LinearLayout root = (LinearLayout) child.findViewById(R.id.ll_tag_root);
+            MaterialCardView cardView = child.findViewById(R.id.card_view);
+            LinearLayout root = child.findViewById(R.id.ll_tag_root);
             root.setPadding(0, dp_5, 0, dp_5);
-            TextView txtTag = (TextView) child.findViewById(R.id.txtTag);
+            TextView txtTag = child.findViewById(R.id.txtTag);
             txtTag.setTag("donotchangefont");
             String name = tags.get(i).getTagName();
             txtTag.setText(name);
@@ -454,7 +454,7 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
         } else {
             // Purchased only when the value is "true", compared case-insensitively. An empty value
             // counts as not purchased.
-            boolean purchased = (CommonFunctions.HasValue(resLibData.getAmsResourcePurchased()) && resLibData.getAmsResourcePurchased().equalsIgnoreCase("true")) ? true : false;
+            boolean purchased = CommonFunctions.HasValue(resLibData.getAmsResourcePurchased()) && resLibData.getAmsResourcePurchased().equalsIgnoreCase("true");
             if (!purchased) {
                 // An unpurchased resource with no security value, or a "public" one, shows the
                 // purchase alert. A "member" resource shows the member-only alert below level 7

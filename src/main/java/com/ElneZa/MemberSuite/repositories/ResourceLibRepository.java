@@ -229,8 +229,7 @@ public class ResourceLibRepository {
 
     /**
      * Appends to the caller's list on a worker thread, then sends message 0. The caller should
-     * read the list only after that message. A null or empty result leaves the list as it was. The
-     * DAO result must be an ArrayList, or the cast throws ClassCastException.
+     * read the list only after that message. A null or empty result leaves the list as it was.
      */
     public void getDownloadedRes(Context context,Handler handlerResOnDownloadAction,
                                  ArrayList<ResLibData> downloadedResList)
@@ -239,7 +238,7 @@ public class ResourceLibRepository {
             @Override
             public void run() {
                 MosaicRoomDatabase mosaicRoomDatabase = MosaicRoomDatabase.getInstance(context);
-                ArrayList<ResLibData> resLibDataList = (ArrayList<ResLibData>) mosaicRoomDatabase
+                List<ResLibData> resLibDataList = mosaicRoomDatabase
                         .resLibDao().getAllDownloadedResources();
                 if (resLibDataList != null && resLibDataList.size() > 0){
                     downloadedResList.addAll(resLibDataList);
@@ -259,7 +258,7 @@ public class ResourceLibRepository {
             @Override
             public void run() {
                 MosaicRoomDatabase mosaicRoomDatabase = MosaicRoomDatabase.getInstance(context);
-                ArrayList<ResLibData> downloadedResources = (ArrayList<ResLibData>) mosaicRoomDatabase
+                List<ResLibData> downloadedResources = mosaicRoomDatabase
                         .resLibDao().getAllDownloadedResources();
                 if (downloadedResources != null && downloadedResources.size() > 0)
                 {
@@ -340,8 +339,7 @@ public class ResourceLibRepository {
             assetName = path.substring(path.lastIndexOf("/")+1);
             baseDirectory = path.substring(0, path.lastIndexOf("/") + 1);
         }
-        File file = createFilePath(context,assetName,baseDirectory);
-        return file;
+        return createFilePath(context,assetName,baseDirectory);
     }
 
     /**
@@ -372,8 +370,7 @@ public class ResourceLibRepository {
         File tempDir = new File(mDownloadPath + "/" + context.getString(R.string.app_name) + "/DownloadedFiles/");
         // Creates any missing folders; existing ones are left as they are.
         tempDir.mkdirs();
-        File tempFile = new File(tempDir, assetName);
-        return tempFile;
+        return new File(tempDir, assetName);
     }
 
 
@@ -399,7 +396,7 @@ public class ResourceLibRepository {
                 dao.insertResource(resLibData[0]);
             }
 
-            ArrayList<ResLibData> resLibDataList = (ArrayList<ResLibData>) dao.getAllDownloadedResources();
+            List<ResLibData> resLibDataList = dao.getAllDownloadedResources();
             if (resLibDataList != null)
             {
                 AndroidLog.e(TAG,"Downloaded Res count from DB: "+resLibDataList.size());

@@ -160,16 +160,16 @@ public class FileNodeBinder2 extends TreeViewBinder<FileNodeBinder2.ViewHolder> 
 
         public ViewHolder(View rootView) {
             super(rootView);
-            this.tvName = (TextView) rootView.findViewById(R.id.tv_name);
+            this.tvName = rootView.findViewById(R.id.tv_name);
             this.tvName.setTag("donotchangefont");
-            this.img_download = (ImageView) rootView.findViewById(R.id.img_download);
-            this.img_favorite = (ImageView) rootView.findViewById(R.id.img_favorite);
-            this.img_file = (ImageView) rootView.findViewById(R.id.img_file);
-            this.img_new = (ImageView) rootView.findViewById(R.id.img_new);
-            this.img_lock = (ImageView) rootView.findViewById(R.id.img_lock);
-            ll_file = (LinearLayout) rootView.findViewById(R.id.ll_file);
+            this.img_download = rootView.findViewById(R.id.img_download);
+            this.img_favorite = rootView.findViewById(R.id.img_favorite);
+            this.img_file = rootView.findViewById(R.id.img_file);
+            this.img_new = rootView.findViewById(R.id.img_new);
+            this.img_lock = rootView.findViewById(R.id.img_lock);
+            ll_file = rootView.findViewById(R.id.ll_file);
 
-            btnPurchaseStatus = (MaterialButtonPlus) rootView.findViewById(R.id.btnPurchaseStatus);
+            btnPurchaseStatus = rootView.findViewById(R.id.btnPurchaseStatus);
             btnPurchaseStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
