@@ -634,7 +634,7 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
                     intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     Uri fileUri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         fileUri = FileProvider.getUriForFile(getHomeInstance(), "com.AARC.AARC.provider", file);
                         intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
@@ -759,7 +759,7 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
         // messages produce no UI.
         if (CommonFunctions.HasValue(ERROR_CODE) && ERROR_CODE.equalsIgnoreCase("21")) {
             getHomeInstance().logoutOnError();
-            getHomeInstance().onLoginLogoutReturn(2014);
+            getHomeInstance().onLoginLogoutReturn(LOGIN_REQUEST);
             getHomeInstance().mf.PerformLogout();
 
             if (CommonFunctions.HasValue(ERROR_MESSAGE)) {

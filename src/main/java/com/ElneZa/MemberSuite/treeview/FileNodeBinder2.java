@@ -203,7 +203,7 @@ public class FileNodeBinder2 extends TreeViewBinder<FileNodeBinder2.ViewHolder> 
     public Drawable GetDrawable(int color, int brandColor) {
         Drawable imgplus;
         // The theme-aware overload exists only from API 21. Older versions use the untheme'd call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             imgplus = context.getResources().getDrawable(color, context.getTheme()).mutate();
         } else {
             imgplus = context.getResources().getDrawable(color).mutate();
