@@ -231,9 +231,9 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
         // With no file name, an empty extension is passed to pick the icon.
         if (CommonFunctions.HasValue(resLibData.getFileName())) {
             String fileExt = CommonFunctions.getFileExtension(resLibData.getFileName());
-            img_file.setImageResource(FileTypeIcon.getColor(fileExt));
+            img_file.setImageResource(FileTypeIcon.getIcon(fileExt));
         } else {
-            img_file.setImageResource(FileTypeIcon.getColor(""));
+            img_file.setImageResource(FileTypeIcon.getIcon(""));
         }
 
         showFavoriteStatus();
@@ -270,11 +270,11 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
 
 
         // Only the first category is consulted, and only for a thumbnail fallback.
-        CategoryImageObj cat2 = null;
+        CategoryImageObj categoryImage = null;
         if (resLibData.getCategoryList() != null && resLibData.getCategoryList().size() > 0) {
             ResLibCatData category = resLibData.getCategoryList().get(0);
             if (category != null && category.getCategoryImageObj() != null) {
-                cat2 = category.getCategoryImageObj();
+                categoryImage = category.getCategoryImageObj();
             }
         }
 
@@ -283,9 +283,9 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
         String url = null;
         if (CommonFunctions.HasValue(resLibData.getThumbnailPath())) {
             url = basePath + resLibData.getThumbnailPath();
-        } else if (cat2 != null) {
-            if (CommonFunctions.HasValue(cat2.getThumbnailPath())) {
-                url = basePath + cat2.getThumbnailPath();
+        } else if (categoryImage != null) {
+            if (CommonFunctions.HasValue(categoryImage.getThumbnailPath())) {
+                url = basePath + categoryImage.getThumbnailPath();
             }
         }
 
@@ -308,8 +308,8 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
 
     private void showDownloadStatus() {
         if (downloadedResIds != null && downloadedResIds.contains(resLibData.getId())) {
-            Drawable favDrawable = GetDrawable(R.drawable.ic_download, brandcolor).mutate();
-            img_download.setImageDrawable(favDrawable);
+            Drawable downloadDrawable = GetDrawable(R.drawable.ic_download, brandcolor).mutate();
+            img_download.setImageDrawable(downloadDrawable);
         } else {
             img_download.setImageResource(R.drawable.ic_download);
         }
@@ -630,18 +630,18 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
                         mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
                     }
 
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                    viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     Uri fileUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         fileUri = FileProvider.getUriForFile(getHomeInstance(), "com.AARC.AARC.provider", file);
-                        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         fileUri = Uri.fromFile(file);
                     }
 
-                    intent1.setDataAndType(fileUri, mimeType);
+                    viewIntent.setDataAndType(fileUri, mimeType);
 
                     // PDFs open in the in-app viewer with the same URI. Other types go to
                     // whichever external app handles ACTION_VIEW.
@@ -653,7 +653,7 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
                         startActivity(pdfintent);
 
                     } else {
-                        startActivity(intent1);
+                        startActivity(viewIntent);
                     }
 
                 } catch (ActivityNotFoundException e) {
@@ -723,10 +723,10 @@ public class ResLibDetailFragment extends MainFragment implements DownloadTask.D
         File location = new ResourceLibRepository().getResourceFile(getContext(), AppSharedPref.getResLibBasePath() + resLibData.getResourcePath());
         // The remote URL is passed to execute, and the local target is the file resolved from the
         // same path. Completion arrives in onCompleted.
-        DownloadTask dn = new DownloadTask(getContext(), location, 0L, 1);
-        dn.SetListner(this);
-        Constants.DownloadingFiles.put(resLibData.getId(), dn);
-        dn.execute(AppSharedPref.getResLibBasePath() + resLibData.getResourcePath());
+        DownloadTask downloadTask = new DownloadTask(getContext(), location, 0L, 1);
+        downloadTask.SetListner(this);
+        Constants.DownloadingFiles.put(resLibData.getId(), downloadTask);
+        downloadTask.execute(AppSharedPref.getResLibBasePath() + resLibData.getResourcePath());
     }
 
 

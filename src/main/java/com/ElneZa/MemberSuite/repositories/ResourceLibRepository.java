@@ -367,10 +367,10 @@ public class ResourceLibRepository {
         }
 
         baseDirectory.replace("\\","/");
-        File tempDir = new File(mDownloadPath + "/" + context.getString(R.string.app_name) + "/DownloadedFiles/");
+        File downloadDir = new File(mDownloadPath + "/" + context.getString(R.string.app_name) + "/DownloadedFiles/");
         // Creates any missing folders; existing ones are left as they are.
-        tempDir.mkdirs();
-        return new File(tempDir, assetName);
+        downloadDir.mkdirs();
+        return new File(downloadDir, assetName);
     }
 
 

@@ -38,14 +38,15 @@ public class TokenRepository {
     private TokenListener tokenListener;
 
     /**
-     * Returns at once. The result arrives later in startDrawing, with no progress dialog shown.
+     * Returns at once. The result arrives later in authenticationResponse, with no progress dialog
+     * shown.
      */
     public void retrieveToken(Context context,TokenListener listener)
     {
         tokenListener = listener;
 
         WSRequest mWsRequest = new WSRequest(Constants.WSUrl + "/GetUserAuthentication","",
-                startDrawing, WSResponce.METHOD_POST);
+                authenticationResponse, WSResponce.METHOD_POST);
         WSResponce mWebServiceResponce = new WSResponce(context);
         String requestBody = CommonFunctions.getRequestBody("","","");
         mWsRequest.AddParameters("request body",requestBody);
@@ -55,7 +56,7 @@ public class TokenRepository {
         mWebServiceResponce.Start();
     }
 
-    private RunnableResponse startDrawing = new RunnableResponse() {
+    private RunnableResponse authenticationResponse = new RunnableResponse() {
         public void run() {
             // An empty response, as when the web service cannot be reached, is reported as an
             // error with no code.

@@ -56,10 +56,10 @@ public class FileNodeBinder2 extends TreeViewBinder<FileNodeBinder2.ViewHolder> 
     @Override
     public void bindView(ViewHolder holder, int position, TreeNode node) {
 
-        ResLibData fType = ((ResFileType) node.getContent()).resLib;
+        ResLibData resLibData = ((ResFileType) node.getContent()).resLib;
 
-        holder.tvName.setText(fType.getResourceTitle());
-        if (fType.isResourceFavorite()) {
+        holder.tvName.setText(resLibData.getResourceTitle());
+        if (resLibData.isResourceFavorite()) {
             // The drawable is mutated so the brand tint stays on this instance and is not shared
             // with other rows using the same resource.
             holder.img_favorite.setImageDrawable(GetDrawable(R.drawable.ic_star_2, MainFragment.brandcolor).mutate());
@@ -71,7 +71,7 @@ public class FileNodeBinder2 extends TreeViewBinder<FileNodeBinder2.ViewHolder> 
         // Re-tagging on every bind keeps a recycled row acting on its current node.
         holder.img_favorite.setTag(node);
 
-        if (fType.isDOWNLOADED()) {
+        if (resLibData.isDOWNLOADED()) {
             holder.img_download.setImageDrawable(GetDrawable(R.drawable.ic_download, MainFragment.brandcolor).mutate());
         } else {
             holder.img_download.setImageResource(R.drawable.ic_download);
@@ -82,7 +82,7 @@ public class FileNodeBinder2 extends TreeViewBinder<FileNodeBinder2.ViewHolder> 
 
         // Both branches set all three visibilities, because a recycled row may still carry the
         // previous item's state. A locked item shows only the lock icon.
-        if (fType.isIS_LOCKED()) {
+        if (resLibData.isIS_LOCKED()) {
             holder.img_lock.setVisibility(View.VISIBLE);
             holder.img_download.setVisibility(View.GONE);
             holder.img_favorite.setVisibility(View.GONE);
@@ -94,13 +94,13 @@ public class FileNodeBinder2 extends TreeViewBinder<FileNodeBinder2.ViewHolder> 
 
         // The purchase button appears only for non-complimentary items that have both an AMS
         // resource URL and an AMS resource id.
-        if (!fType.isIS_COMPLIMANTORY_FOR_FOLDER_VIEW() && CommonFunctions.HasValue(fType.getAmsResourceUrl())
-                && CommonFunctions.HasValue(fType.getAmsResourceId())) {
+        if (!resLibData.isIS_COMPLIMANTORY_FOR_FOLDER_VIEW() && CommonFunctions.HasValue(resLibData.getAmsResourceUrl())
+                && CommonFunctions.HasValue(resLibData.getAmsResourceId())) {
             //BUTTONS
             holder.btnPurchaseStatus.setVisibility(View.VISIBLE);
             // Only the string "true", in any letter case, counts as purchased. Any other value
             // shows the purchase-now label and the brand tint.
-            if (CommonFunctions.HasValue(fType.getAmsResourcePurchased()) && fType.getAmsResourcePurchased().equalsIgnoreCase("true")) {
+            if (CommonFunctions.HasValue(resLibData.getAmsResourcePurchased()) && resLibData.getAmsResourcePurchased().equalsIgnoreCase("true")) {
                 holder.btnPurchaseStatus.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.btn_purchased_res)));
                 holder.btnPurchaseStatus.setText(APP_Purchased);
             } else {
@@ -112,12 +112,12 @@ public class FileNodeBinder2 extends TreeViewBinder<FileNodeBinder2.ViewHolder> 
         }
 
         //FILE TYPE
-        if (CommonFunctions.HasValue(fType.getFileName())) {
-            String fileName = CommonFunctions.getFileExtension(fType.getFileName());
-            holder.img_file.setImageResource(FileTypeIcon.getColor(fileName));
+        if (CommonFunctions.HasValue(resLibData.getFileName())) {
+            String fileExt = CommonFunctions.getFileExtension(resLibData.getFileName());
+            holder.img_file.setImageResource(FileTypeIcon.getIcon(fileExt));
         } else {
             // Items without a file name get the icon FileTypeIcon returns for an empty extension.
-            holder.img_file.setImageResource(FileTypeIcon.getColor(""));
+            holder.img_file.setImageResource(FileTypeIcon.getIcon(""));
         }
 
         // This cast requires ll_file to sit in a FrameLayout. The button's cast below requires a
@@ -197,20 +197,20 @@ public class FileNodeBinder2 extends TreeViewBinder<FileNodeBinder2.ViewHolder> 
     }
 
     /**
-     * Loads the drawable resource given in the first argument and tints it with SRC_IN. Its
-     * shape's alpha is kept and filled with brandColor.
+     * Loads drawableRes and tints it with SRC_IN. Its shape's alpha is kept and filled with
+     * brandColor.
      */
-    public Drawable GetDrawable(int color, int brandColor) {
-        Drawable imgplus;
+    public Drawable GetDrawable(int drawableRes, int brandColor) {
+        Drawable drawable;
         // The theme-aware overload exists only from API 21. Older versions use the untheme'd call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            imgplus = context.getResources().getDrawable(color, context.getTheme()).mutate();
+            drawable = context.getResources().getDrawable(drawableRes, context.getTheme()).mutate();
         } else {
-            imgplus = context.getResources().getDrawable(color).mutate();
+            drawable = context.getResources().getDrawable(drawableRes).mutate();
         }
 
-        imgplus.setColorFilter(brandColor, PorterDuff.Mode.SRC_IN);
-        return imgplus;
+        drawable.setColorFilter(brandColor, PorterDuff.Mode.SRC_IN);
+        return drawable;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.ElneZa.MemberSuite.R;
  */
 public class FileTypeIcon {
 
-    public static int getColor(String ext) {
+    public static int getIcon(String ext) {
         switch (ext.toLowerCase()) {
             case "pdf":
                 return R.drawable.ic_file_pdf;
