@@ -296,7 +296,7 @@ public class ResourceLibRepository {
                         getDownloadedResourcesId();
 
                 synchronized (downloadedResList) {
-                    if (downloadedResList != null && downloadedResList.size() > 0){
+                    if (downloadedResList.size() > 0){
                         downloadedResList.clear();
                     }
 
